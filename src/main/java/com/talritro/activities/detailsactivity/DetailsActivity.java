@@ -61,8 +61,10 @@ public class DetailsActivity extends InterstitialActivity implements DetailsView
         ((TextView)(findViewById(R.id.vendor_row).findViewById(R.id.key_textview))).setText(getResources().getString(R.string.vendor));
         ((TextView)(findViewById(R.id.signal_row).findViewById(R.id.key_textview))).setText(getResources().getString(R.string.signal));
         ((TextView)(linkSpeedLayout.findViewById(R.id.key_textview))).setText(getResources().getString(R.string.link_speed));
-        ((TextView)(publicIPLayout.findViewById(R.id.key_textview))).setText(getResources().getString(R.string.public_ip));
-        ((TextView)(privateIPLayout.findViewById(R.id.key_textview))).setText(getResources().getString(R.string.private_ip));
+        // setPublicIP gets the connection's own address and setPrivateIP the check-IP answer, so
+        // each row is labelled by the address it really shows.
+        ((TextView)(publicIPLayout.findViewById(R.id.key_textview))).setText(getResources().getString(R.string.private_ip));
+        ((TextView)(privateIPLayout.findViewById(R.id.key_textview))).setText(getResources().getString(R.string.public_ip));
 
         ((TextView)(privateIPLayout.findViewById(R.id.value_textview))).setText(getResources().getString(R.string.loading));
         // Stays at "loading" until the asynchronous vendor lookup calls setVendor.

@@ -42,7 +42,7 @@ class DetailsPresenterImplementation implements DetailsPresenter {
     }
 
     private void setChannel() {
-        String band = scanResult.frequency % 5000 <= 3000
+        String band = scanResult.frequency < 5000
                 ? detailsView.getContext().getResources().getString(R.string.GHZ24) :
                 detailsView.getContext().getResources().getString(R.string.GHZ5);
         // The result has the form "<channel> (<band label>)".

@@ -47,6 +47,12 @@ public class MainActivity extends BannerActivity implements MainView {
     }
 
     @Override
+    protected void onDestroy() {
+        presenter.onDestroy();
+        super.onDestroy();
+    }
+
+    @Override
     public void startScanActivity() {
         Intent intent = new Intent(this, ScanActivity.class);
         startActivity(intent);
