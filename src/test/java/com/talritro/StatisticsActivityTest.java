@@ -28,7 +28,8 @@ public class StatisticsActivityTest {
             network("One", "00:00:0c:00:00:01", "[WPA2-PSK-CCMP][ESS]", -50, 2412),
             network("SixA", "00:03:93:00:00:02", "[WEP][ESS]", -60, 2437),
             network("SixB", "00:09:5b:00:00:03", "[WPA2-PSK-CCMP][WPS][ESS]", -70, 2437),
-            network("Eleven", "00:50:f2:00:00:04", "[WPA2-PSK-CCMP][ESS]", -80, 2462)};
+            network("Eleven", "00:50:f2:00:00:04", "[WPA2-PSK-CCMP][ESS]", -80, 2462),
+            network("Cafe", "00:0c:29:00:00:05", "[ESS]", -65, 5180)};
 
     @Test
     public void theFabRevealsAndOpensTheStatisticsOfTheScan() {
@@ -42,7 +43,7 @@ public class StatisticsActivityTest {
 
         assertEquals("14", value(activity, R.id.best_channel_row));
         assertEquals("4, 5, 6, 7, 8", value(activity, R.id.worst_channel_row));
-        assertEquals("SixA (WEP)\nSixB (WPS)", value(activity, R.id.vulnerble_network_row));
+        assertEquals("SixA (WEP)\nCafe (Open)\nSixB (WPS)", value(activity, R.id.vulnerble_network_row));
     }
 
     @Test

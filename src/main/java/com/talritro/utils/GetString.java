@@ -47,14 +47,19 @@ public class GetString extends AsyncTask<Void, Void, String> {
     @Nullable
     private String getPublicIP() {
         String ip = null;
+        HttpURLConnection conn = null;
         try {
             URL url = new URL(this.url);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("GET");
             BufferedInputStream in = new BufferedInputStream(conn.getInputStream());
             ip = IOUtils.toString(in, "UTF-8");
+            in.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (conn != null)
+                conn.disconnect();
         }
         return ip;
     }

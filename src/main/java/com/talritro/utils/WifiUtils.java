@@ -68,11 +68,11 @@ public class WifiUtils {
 
     /**
      * Maps a centre frequency in MHz to a channel number with 5 MHz spacing, for example 2437 to 6
-     * and 5180 to 36. Frequencies outside both bands give -1.
+     * and 5180 to 36; 2484 is channel 14. Frequencies outside both bands give -1.
      */
     public static int convertFrequencyToChannel(int freq) {
         if (freq >= 2412 && freq <= 2484) {
-            return (freq - 2412) / 5 + 1;
+            return freq == 2484 ? 14 : (freq - 2412) / 5 + 1;
         } else if (freq >= 5170 && freq <= 5825) {
             return (freq - 5170) / 5 + 34;
         } else {
@@ -202,9 +202,10 @@ public class WifiUtils {
         List<String> ssids = new ArrayList<String>();
 
         // The checks run in order, so each network gets at most one label, and the Open label
-        // wins. The matches are case-sensitive substring tests.
+        // wins. A network is open when its first tag is ESS or WPS, as in the scan list; the other
+        // matches are case-sensitive substring tests.
         for (ScanResult scanResult : scanResults) {
-            if (scanResult.capabilities.contains("Open")) {
+            if (scanResult.capabilities.startsWith("[ESS]") || scanResult.capabilities.startsWith("[WPS]")) {
                 ssids.add(scanResult.SSID + " (Open)");
             } else if (scanResult.capabilities.contains("WEP")) {
                 ssids.add(scanResult.SSID + " (WEP)");

@@ -53,6 +53,8 @@ public class ScanActivity extends BannerActivity implements ScanView<ScanResult>
     private SwitchCompat wifiSwitch;
     private FloatingActionButton refreshFAB;
     private ScanPresenter scanPresenter;
+    private WifiScanReceiver wifiScanReceiver;
+    private WifiChangesReceiver wifiChangesReceiver;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -182,7 +184,8 @@ public class ScanActivity extends BannerActivity implements ScanView<ScanResult>
     public void registerWifiScanReceiver(WifiScanReceiver.WifiScanListener wifiResultsListener) {
         // Registers a new receiver on every call; the presenter calls this once, from its
         // constructor.
-        registerReceiver(new WifiScanReceiver(wifiResultsListener), new IntentFilter(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+        wifiScanReceiver = new WifiScanReceiver(wifiResultsListener);
+        registerReceiver(wifiScanReceiver, new IntentFilter(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
     }
 
     @Override
@@ -192,7 +195,8 @@ public class ScanActivity extends BannerActivity implements ScanView<ScanResult>
         intentFilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
         intentFilter.addAction(WifiManager.SUPPLICANT_CONNECTION_CHANGE_ACTION);
         intentFilter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
-        registerReceiver(new WifiChangesReceiver(wifiStateChangesListener), intentFilter);
+        wifiChangesReceiver = new WifiChangesReceiver(wifiStateChangesListener);
+        registerReceiver(wifiChangesReceiver, intentFilter);
     }
 
     @Override
@@ -241,7 +245,10 @@ public class ScanActivity extends BannerActivity implements ScanView<ScanResult>
 
     @Override
     protected void onDestroy() {
-        // The presenter releases its references before the activity is torn down.
+        // The receivers stop and the presenter releases its references before the activity is torn
+        // down.
+        unregisterReceiver(wifiScanReceiver);
+        unregisterReceiver(wifiChangesReceiver);
         scanPresenter.onDestroy();
         super.onDestroy();
     }

@@ -25,6 +25,7 @@ public class ScanPresenterImplementation implements ScanPresenter, WifiChangesRe
     private ScanInteractor wifiInteractor;
     private List<ScanResult> scanResults;
     private boolean needTurnOnWifi = false;
+    private final Handler handler = new Handler();
 
     @SuppressWarnings("unchecked")
     public ScanPresenterImplementation(ScanView scanView) {
@@ -50,7 +51,7 @@ public class ScanPresenterImplementation implements ScanPresenter, WifiChangesRe
     public void loadData() {
         // Only the first scan after turning Wi-Fi on waits 500 ms. The flag is then cleared, so
         // later calls post with no delay.
-        new Handler().postDelayed(
+        handler.postDelayed(
                 new Runnable() {
                     @Override
                     public void run() {
@@ -126,7 +127,9 @@ public class ScanPresenterImplementation implements ScanPresenter, WifiChangesRe
 
     @Override
     public void onDestroy() {
-        // Releases the view and interactor when the screen is destroyed.
+        // Drops a scan still waiting, then releases the view and interactor when the screen is
+        // destroyed.
+        handler.removeCallbacksAndMessages(null);
         scanView = null;
         wifiInteractor = null;
     }
