@@ -63,7 +63,7 @@ public class DetailsActivityTest {
 
         DetailsActivity activity = openDetailsOfFirstRow();
         String loading = activity.getString(R.string.loading);
-        Wifi.waitUntil(() -> !value(activity, R.id.privateip_row).equals(loading));
+        Wifi.waitUntil(() -> !value(activity, R.id.publicip_row).equals(loading));
 
         assertEquals("SSID: Home", row(activity, R.id.ssid_row));
         assertEquals("MAC: B8:27:EB:12:34:56", row(activity, R.id.mac_row));
@@ -72,8 +72,8 @@ public class DetailsActivityTest {
         assertEquals("Signal: -50 dBm", row(activity, R.id.signal_row));
         assertEquals("Vendor: Raspberry Pi Foundation", row(activity, R.id.vendor_row));
         assertEquals("Link speed: 72 Mbps", row(activity, R.id.linkspeed_row));
-        assertEquals("Private IP: 192.168.1.23", row(activity, R.id.publicip_row));
-        assertEquals("Public IP: 127.0.0.1", row(activity, R.id.privateip_row));
+        assertEquals("Private IP: 192.168.1.23", row(activity, R.id.privateip_row));
+        assertEquals("Public IP: 127.0.0.1", row(activity, R.id.publicip_row));
     }
 
     @Test

@@ -41,11 +41,11 @@ public class WifiUtils {
         return wifiManager.getConnectionInfo().getLinkSpeed();
     }
 
-    public String getPublicIP() {
-        return publicIPAddress();
+    public String getPrivateIP() {
+        return privateIPAddress();
     }
 
-    private String publicIPAddress() {
+    private String privateIPAddress() {
         int ipAddress = wifiManager.getConnectionInfo().getIpAddress();
 
         // Convert little-endian to big-endian if needed

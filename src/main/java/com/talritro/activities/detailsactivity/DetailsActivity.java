@@ -61,12 +61,10 @@ public class DetailsActivity extends InterstitialActivity implements DetailsView
         ((TextView)(findViewById(R.id.vendor_row).findViewById(R.id.key_textview))).setText(getResources().getString(R.string.vendor));
         ((TextView)(findViewById(R.id.signal_row).findViewById(R.id.key_textview))).setText(getResources().getString(R.string.signal));
         ((TextView)(linkSpeedLayout.findViewById(R.id.key_textview))).setText(getResources().getString(R.string.link_speed));
-        // setPublicIP gets the connection's own address and setPrivateIP the check-IP answer, so
-        // each row is labelled by the address it really shows.
-        ((TextView)(publicIPLayout.findViewById(R.id.key_textview))).setText(getResources().getString(R.string.private_ip));
-        ((TextView)(privateIPLayout.findViewById(R.id.key_textview))).setText(getResources().getString(R.string.public_ip));
+        ((TextView)(publicIPLayout.findViewById(R.id.key_textview))).setText(getResources().getString(R.string.public_ip));
+        ((TextView)(privateIPLayout.findViewById(R.id.key_textview))).setText(getResources().getString(R.string.private_ip));
 
-        ((TextView)(privateIPLayout.findViewById(R.id.value_textview))).setText(getResources().getString(R.string.loading));
+        ((TextView)(publicIPLayout.findViewById(R.id.value_textview))).setText(getResources().getString(R.string.loading));
         // Stays at "loading" until the asynchronous vendor lookup calls setVendor.
         vendorTextView.setText(getResources().getString(R.string.loading));
         // These rows stay hidden unless the presenter finds that this network is the connected
@@ -118,21 +116,21 @@ public class DetailsActivity extends InterstitialActivity implements DetailsView
     }
 
     @Override
-    public void setPrivateIP(String privateIP) {
+    public void setPublicIP(String publicIP) {
         // The first call passes null. That only reveals the row, which keeps its "loading" text,
         // and a later call sets the real value.
-        privateIPLayout.setVisibility(View.VISIBLE);
-        if (privateIP != null) {
-            TextView privateIPTextView = (TextView) privateIPLayout.findViewById(R.id.value_textview);
-            privateIPTextView.setText(privateIP);
+        publicIPLayout.setVisibility(View.VISIBLE);
+        if (publicIP != null) {
+            TextView publicIPTextView = (TextView) publicIPLayout.findViewById(R.id.value_textview);
+            publicIPTextView.setText(publicIP);
         }
     }
 
     @Override
-    public void setPublicIP(String publicIP) {
-        publicIPLayout.setVisibility(View.VISIBLE);
-        TextView publicIPTextView = (TextView) publicIPLayout.findViewById(R.id.value_textview);
-        publicIPTextView.setText(publicIP);
+    public void setPrivateIP(String privateIP) {
+        privateIPLayout.setVisibility(View.VISIBLE);
+        TextView privateIPTextView = (TextView) privateIPLayout.findViewById(R.id.value_textview);
+        privateIPTextView.setText(privateIP);
     }
 
     @Override

@@ -7,10 +7,10 @@ import com.talritro.utils.GetString;
  * rest return directly.
  */
 interface DetailsInteractor {
-    void getPrivateIP(GetString.GetStringListener getStringListener);
+    void getPublicIP(GetString.GetStringListener getStringListener);
     void getMACVendor(String bssid, GetString.GetStringListener getStringListener);
 
     String getConnectedSSID();
     int getSpeedLink();
-    String getPublicIP();
+    String getPrivateIP();
 }

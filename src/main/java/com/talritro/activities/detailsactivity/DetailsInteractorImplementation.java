@@ -17,7 +17,7 @@ public class DetailsInteractorImplementation implements DetailsInteractor {
     }
 
     @Override
-    public void getPrivateIP(GetString.GetStringListener getStringListener) {
+    public void getPublicIP(GetString.GetStringListener getStringListener) {
         GetString getString = new GetString(getStringListener, CHECK_IP);
         getString.execute();
     }
@@ -42,7 +42,7 @@ public class DetailsInteractorImplementation implements DetailsInteractor {
     }
 
     @Override
-    public String getPublicIP() {
-        return wifiUtils.getPublicIP();
+    public String getPrivateIP() {
+        return wifiUtils.getPrivateIP();
     }
 }

@@ -84,27 +84,27 @@ class DetailsPresenterImplementation implements DetailsPresenter {
         detailsView.setSpeedLink(String.valueOf(detailsInteractor.getSpeedLink()) + " " + detailsView.getContext().getResources().getString(R.string.mbps));
     }
 
-    private void setPrivateIP() {
+    private void setPublicIP() {
         // Reveals the row with its "loading" text before the asynchronous result arrives.
-        detailsView.setPrivateIP(null);
-        detailsInteractor.getPrivateIP(new GetString.GetStringListener() {
+        detailsView.setPublicIP(null);
+        detailsInteractor.getPublicIP(new GetString.GetStringListener() {
             @Override
-            public void onReceive(String privateIP) {
-                detailsView.setPrivateIP(privateIP);
+            public void onReceive(String publicIP) {
+                detailsView.setPublicIP(publicIP);
             }
         });
     }
 
-    private void setPublicIP() {
-        detailsView.setPublicIP(detailsInteractor.getPublicIP());
+    private void setPrivateIP() {
+        detailsView.setPrivateIP(detailsInteractor.getPrivateIP());
     }
 
     private void setMoreDataIfIsConnected() {
         // The matching is by name and ignores case. A null connected SSID never matches.
         if (scanResult.SSID.equalsIgnoreCase(detailsInteractor.getConnectedSSID())) {
             setSpeedLink();
-            setPublicIP();
             setPrivateIP();
+            setPublicIP();
         }
     }
 

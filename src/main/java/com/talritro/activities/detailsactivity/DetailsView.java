@@ -18,8 +18,8 @@ interface DetailsView<E> {
      * Also makes the link speed row visible.
      */
     void setSpeedLink(String s);
-    void setPrivateIP(String privateIP);
     void setPublicIP(String publicIP);
+    void setPrivateIP(String privateIP);
 
     Context getContext();
     WifiManager getWifiManager();
