@@ -39,20 +39,19 @@ public class WifiResultAdapter extends ClickableAdapter<ScanResult> implements C
             WifiViewHolder holder = (WifiViewHolder) genericHolder;
             ScanResult item = list.get(position);
             String encription;
-            boolean secured;
+            boolean open;
 
             // For capabilities such as "[WPA2-PSK-CCMP][ESS]", this keeps the first bracketed tag,
             // "WPA2-PSK-CCMP". It throws if there is no "]".
             encription = item.capabilities.substring(1);
             encription = encription.substring(0, encription.indexOf("]"));
 
-            // When the first tag is ESS or WPS, the label becomes "open" and secured is true,
-            // which selects an icon without a lock.
+            // When the first tag is ESS or WPS, the label becomes "open" and the icon has no lock.
             if (encription.equalsIgnoreCase("ESS") || encription.equalsIgnoreCase("WPS")) {
                 encription = holder.wifiIconImageView.getContext().getString(R.string.open);
-                secured = true;
+                open = true;
             } else {
-                secured = false;
+                open = false;
             }
 
             holder.ssidTextView.setText(item.SSID);
@@ -61,7 +60,7 @@ public class WifiResultAdapter extends ClickableAdapter<ScanResult> implements C
                 encription = holder.wifiIconImageView.getContext().getResources().getString(R.string.connected);
             }
             holder.encriptationTextView.setText(encription);
-            holder.wifiIconImageView.setImageResource(getSignalDrawable(item.level, secured));
+            holder.wifiIconImageView.setImageResource(getSignalDrawable(item.level, open));
         }
     }
 
@@ -100,30 +99,30 @@ public class WifiResultAdapter extends ClickableAdapter<ScanResult> implements C
      * Thresholds in dBm: -60 and above gives 4 bars, -61 to -70 gives 3, -71 to -80 gives 2, and
      * anything lower gives 1. For example, -65 gives 3 bars.
      */
-    private int getSignalDrawable(int signal, boolean secured) {
+    private int getSignalDrawable(int signal, boolean open) {
         @DrawableRes
         int drawableRes;
 
         if (signal >= -60) {
-            if (secured) {
+            if (open) {
                 drawableRes = R.drawable.ic_signal_wifi_4_bar;
             } else {
                 drawableRes = R.drawable.ic_signal_wifi_4_bar_lock;
             }
         } else if (signal < -60 && signal >= -70) {
-            if (secured) {
+            if (open) {
                 drawableRes = R.drawable.ic_signal_wifi_3_bar;
             } else {
                 drawableRes = R.drawable.ic_signal_wifi_3_bar_lock;
             }
         } else if (signal < -70 && signal >= -80) {
-            if (secured) {
+            if (open) {
                 drawableRes = R.drawable.ic_signal_wifi_2_bar;
             } else {
                 drawableRes = R.drawable.ic_signal_wifi_2_bar_lock;
             }
         } else {
-            if (secured) {
+            if (open) {
                 drawableRes = R.drawable.ic_signal_wifi_1_bar;
             } else {
                 drawableRes = R.drawable.ic_signal_wifi_1_bar_lock;

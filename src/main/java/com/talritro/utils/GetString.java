@@ -30,7 +30,7 @@ public class GetString extends AsyncTask<Void, Void, String> {
 
     @Override
     protected String doInBackground(Void... params) {
-        return getPublicIP();
+        return getResponseBody();
     }
 
     @Override
@@ -45,15 +45,15 @@ public class GetString extends AsyncTask<Void, Void, String> {
      * IOException.
      */
     @Nullable
-    private String getPublicIP() {
-        String ip = null;
+    private String getResponseBody() {
+        String body = null;
         HttpURLConnection conn = null;
         try {
             URL url = new URL(this.url);
             conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("GET");
             BufferedInputStream in = new BufferedInputStream(conn.getInputStream());
-            ip = IOUtils.toString(in, "UTF-8");
+            body = IOUtils.toString(in, "UTF-8");
             in.close();
         } catch (IOException e) {
             e.printStackTrace();
@@ -61,6 +61,6 @@ public class GetString extends AsyncTask<Void, Void, String> {
             if (conn != null)
                 conn.disconnect();
         }
-        return ip;
+        return body;
     }
 }

@@ -183,14 +183,14 @@ public class WifiUtils {
         List<Integer> scores = getChannelsScore(scanResults);
         List<String> channels = new ArrayList<String>();
 
-        int best = 0;
+        int worst = 0;
 
         for (int i=0; i<scores.size(); i++) {
-            if (scores.get(i) > best) {
+            if (scores.get(i) > worst) {
                 channels.clear();
-                best = scores.get(i);
+                worst = scores.get(i);
                 channels.add(String.valueOf(i + 1));
-            } else if (scores.get(i) == best) {
+            } else if (scores.get(i) == worst) {
                 channels.add(String.valueOf(i + 1));
             }
         }
