@@ -17,7 +17,7 @@ interface DetailsView<E> {
     /**
      * Also makes the link speed row visible.
      */
-    void setSpeedLink(String s);
+    void setSpeedLink(String speedLink);
     void setPublicIP(String publicIP);
     void setPrivateIP(String privateIP);
 

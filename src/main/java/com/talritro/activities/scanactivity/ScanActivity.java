@@ -157,9 +157,9 @@ public class ScanActivity extends BannerActivity implements ScanView<ScanResult>
     private void initSwitch() {
         wifiSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Also fires for setChecked calls made after this listener is attached.
-                scanPresenter.onSwitchChanged(b);
+                scanPresenter.onSwitchChanged(isChecked);
             }
         });
     }

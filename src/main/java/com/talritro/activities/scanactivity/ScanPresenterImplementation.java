@@ -118,9 +118,9 @@ public class ScanPresenterImplementation implements ScanPresenter, WifiChangesRe
     private void sortBySignal(List<ScanResult> scanResults) {
         Collections.sort(scanResults, new Comparator<ScanResult>() {
             @Override
-            public int compare(ScanResult scanResult, ScanResult t1) {
+            public int compare(ScanResult scanResult, ScanResult other) {
                 // Strongest first. With levels -40 and -70, this returns -30, so -40 sorts ahead.
-                return t1.level - scanResult.level;
+                return other.level - scanResult.level;
             }
         });
     }

@@ -34,8 +34,8 @@ public abstract class InterstitialActivity extends BannerActivity {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 // Retries are bounded by loadNewAd, which does nothing while offline or after
                 // onDestroy.
                 loadNewAd();
