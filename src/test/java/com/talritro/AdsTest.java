@@ -26,7 +26,7 @@ public class AdsTest {
 
     private static void openStatistics() {
         Intent intent = new Intent(Wifi.context(), StatisticsActivity.class)
-                .putParcelableArrayListExtra("scanResults", new ArrayList<ScanResult>());
+                .putParcelableArrayListExtra(ScanActivity.SCAN_RESULTS_LIST_EXTRA, new ArrayList<ScanResult>());
         Robolectric.buildActivity(StatisticsActivity.class, intent).setup();
         Wifi.idle();
     }

@@ -10,10 +10,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.talritro.R;
+import com.talritro.activities.scanactivity.ScanActivity;
 import com.talritro.activities.util.InterstitialActivity;
 
 /**
- * Shows the details of one ScanResult, read from the "scanResultExtra" intent extra. The presenter
+ * Shows the details of one ScanResult, read from the ScanActivity.SCAN_RESULT_EXTRA intent extra. The presenter
  * fills every row.
  */
 public class DetailsActivity extends InterstitialActivity implements DetailsView<ScanResult> {
@@ -78,7 +79,7 @@ public class DetailsActivity extends InterstitialActivity implements DetailsView
     public ScanResult getExtra() {
         // The intent must carry this extra. The presenter dereferences the result without a null
         // check.
-        return (ScanResult) getIntent().getParcelableExtra("scanResultExtra");
+        return getIntent().getParcelableExtra(ScanActivity.SCAN_RESULT_EXTRA);
     }
 
     @Override

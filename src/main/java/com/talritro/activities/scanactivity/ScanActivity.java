@@ -88,7 +88,7 @@ public class ScanActivity extends BannerActivity implements ScanView<ScanResult>
             public void onClick(View view) {
                 // Circular reveal needs API 21, so older devices open statistics without the
                 // animation.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     revealAnimation();
                 } else {
                     scanPresenter.onFabClicked();
@@ -97,7 +97,7 @@ public class ScanActivity extends BannerActivity implements ScanView<ScanResult>
         });
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void revealAnimation() {
         final View frameBackground = findViewById(R.id.accentBackground);
         final View contentScan = findViewById(R.id.content_scan);

@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import android.widget.TextView;
 
 import com.talritro.R;
+import com.talritro.activities.scanactivity.ScanActivity;
 import com.talritro.activities.util.InterstitialActivity;
 
 import java.util.List;
@@ -35,9 +36,8 @@ public class StatisticsActivity extends InterstitialActivity implements Statisti
 
     @Override
     public List<ScanResult> getScanResults() {
-        // Returns null when the intent has no "scanResults" extra, so the launcher must use this
-        // exact key.
-        return getIntent().getParcelableArrayListExtra("scanResults");
+        // Returns null when the intent has no scan results extra.
+        return getIntent().getParcelableArrayListExtra(ScanActivity.SCAN_RESULTS_LIST_EXTRA);
     }
 
     @Override
