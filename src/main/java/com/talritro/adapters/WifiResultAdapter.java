@@ -173,9 +173,9 @@ public class WifiResultAdapter extends ClickableAdapter<ScanResult> implements C
 
         public WifiViewHolder(View itemView) {
             super(itemView);
-            wifiIconImageView = (ImageView) itemView.findViewById(R.id.signal_icon_imageview);
-            ssidTextView = (TextView) itemView.findViewById(R.id.value_textview);
-            encriptationTextView = (TextView) itemView.findViewById(R.id.encriptation_textview);
+            wifiIconImageView = itemView.findViewById(R.id.signal_icon_imageview);
+            ssidTextView = itemView.findViewById(R.id.value_textview);
+            encriptationTextView = itemView.findViewById(R.id.encriptation_textview);
         }
     }
 }

@@ -45,15 +45,15 @@ public class DetailsActivity extends InterstitialActivity implements DetailsView
      * the values come from the presenter.
      */
     private void initView() {
-        ssidTextView = (TextView) findViewById(R.id.ssid_row).findViewById(R.id.value_textview);
-        macTextView = (TextView) findViewById(R.id.mac_row).findViewById(R.id.value_textview);
-        securityTextView = (TextView) findViewById(R.id.security_row).findViewById(R.id.value_textview);
-        channelTextView = (TextView) findViewById(R.id.channel_row).findViewById(R.id.value_textview);
-        signalTextView = (TextView) findViewById(R.id.signal_row).findViewById(R.id.value_textview);
-        vendorTextView = (TextView) findViewById(R.id.vendor_row).findViewById(R.id.value_textview);
-        linkSpeedLayout = (LinearLayout) findViewById(R.id.linkspeed_row);
-        privateIPLayout = (LinearLayout) findViewById(R.id.privateip_row);
-        publicIPLayout = (LinearLayout) findViewById(R.id.publicip_row);
+        ssidTextView = findViewById(R.id.ssid_row).findViewById(R.id.value_textview);
+        macTextView = findViewById(R.id.mac_row).findViewById(R.id.value_textview);
+        securityTextView = findViewById(R.id.security_row).findViewById(R.id.value_textview);
+        channelTextView = findViewById(R.id.channel_row).findViewById(R.id.value_textview);
+        signalTextView = findViewById(R.id.signal_row).findViewById(R.id.value_textview);
+        vendorTextView = findViewById(R.id.vendor_row).findViewById(R.id.value_textview);
+        linkSpeedLayout = findViewById(R.id.linkspeed_row);
+        privateIPLayout = findViewById(R.id.privateip_row);
+        publicIPLayout = findViewById(R.id.publicip_row);
 
         ((TextView)(findViewById(R.id.ssid_row).findViewById(R.id.key_textview))).setText(getResources().getString(R.string.ssid));
         ((TextView)(findViewById(R.id.mac_row).findViewById(R.id.key_textview))).setText(getResources().getString(R.string.mac));
@@ -122,7 +122,7 @@ public class DetailsActivity extends InterstitialActivity implements DetailsView
         // and a later call sets the real value.
         publicIPLayout.setVisibility(View.VISIBLE);
         if (publicIP != null) {
-            TextView publicIPTextView = (TextView) publicIPLayout.findViewById(R.id.value_textview);
+            TextView publicIPTextView = publicIPLayout.findViewById(R.id.value_textview);
             publicIPTextView.setText(publicIP);
         }
     }
@@ -130,14 +130,14 @@ public class DetailsActivity extends InterstitialActivity implements DetailsView
     @Override
     public void setPrivateIP(String privateIP) {
         privateIPLayout.setVisibility(View.VISIBLE);
-        TextView privateIPTextView = (TextView) privateIPLayout.findViewById(R.id.value_textview);
+        TextView privateIPTextView = privateIPLayout.findViewById(R.id.value_textview);
         privateIPTextView.setText(privateIP);
     }
 
     @Override
     public void setSpeedLink(String speedLink) {
         linkSpeedLayout.setVisibility(View.VISIBLE);
-        TextView speedLinkTextView = (TextView) linkSpeedLayout.findViewById(R.id.value_textview);
+        TextView speedLinkTextView = linkSpeedLayout.findViewById(R.id.value_textview);
         speedLinkTextView.setText(speedLink);
     }
 

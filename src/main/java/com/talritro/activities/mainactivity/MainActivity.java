@@ -34,7 +34,7 @@ public class MainActivity extends BannerActivity implements MainView {
     }
 
     private void initView() {
-        startButton = (Button) findViewById(R.id.start_button);
+        startButton = findViewById(R.id.start_button);
     }
 
     private void initButton() {

@@ -75,9 +75,9 @@ public class ScanActivity extends BannerActivity implements ScanView<ScanResult>
     }
 
     private void initView() {
-        refreshFAB = (FloatingActionButton) findViewById(R.id.chart_fab);
-        wifiSwitch = (SwitchCompat) findViewById(R.id.wifi_switch);
-        recyclerView = (RecyclerView) findViewById(R.id.wifi_recycler);
+        refreshFAB = findViewById(R.id.chart_fab);
+        wifiSwitch = findViewById(R.id.wifi_switch);
+        recyclerView = findViewById(R.id.wifi_recycler);
     }
 
     private void initFAB() {
