@@ -14,8 +14,8 @@ import com.talritro.activities.scanactivity.ScanActivity;
 import com.talritro.activities.util.InterstitialActivity;
 
 /**
- * Shows the details of one ScanResult, read from the ScanActivity.SCAN_RESULT_EXTRA intent extra. The presenter
- * fills every row.
+ * Shows the details of one ScanResult, read from the ScanActivity.SCAN_RESULT_EXTRA intent extra.
+ * The presenter fills every row.
  */
 public class DetailsActivity extends InterstitialActivity implements DetailsView<ScanResult> {
 
